@@ -148,11 +148,8 @@ public class MainActivity extends AppCompatActivity {
                     // multiple of 100.
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                    // Set before the increment, so the bar shows the count before this tap while
-                    // textScore shows the count after it.
-                    progressBar.setProgress(score);
-
                     score = score + 1;
+                    progressBar.setProgress(score);
                     String scoreString = String.valueOf(score);
                     textScore.setText(scoreString);
 
