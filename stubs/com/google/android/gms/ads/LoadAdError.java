@@ -1,0 +1,5 @@
+// Stand-in for Google's mobile ads SDK, which is not served here: only what MainActivity calls, no network.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
