@@ -21,12 +21,16 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
+    /** The device's part: the win track that MediaPlayer plays. */
+    static void registerWinTrack() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dravivia.Jojo/" + R.raw.sound_win),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
     @Test
     public void run() {
         ShadowLog.stream = System.out;
-        // The device's part: the win track that MediaPlayer plays.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dravivia.Jojo/" + R.raw.sound_win),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        registerWinTrack();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         EditText name = activity.findViewById(R.id.editTextName);
         for (int i = Integer.getInteger("taps", 0); i > 0; i--) {

@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -54,8 +53,7 @@ public class MainActivityTest {
 
     @Before
     public void registerWinTrack() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dravivia.Jojo/" + R.raw.sound_win),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Launcher.registerWinTrack();
     }
 
     private void launch(int storedScore) {
