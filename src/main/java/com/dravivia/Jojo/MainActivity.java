@@ -303,4 +303,12 @@ public class MainActivity extends AppCompatActivity {
         stopPlayer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the clips with their SoundPool. onCreate builds a new one when the activity is
+        // recreated.
+        soundPool.release();
+    }
+
 }

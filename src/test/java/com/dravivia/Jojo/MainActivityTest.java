@@ -132,7 +132,9 @@ public class MainActivityTest {
         launch(0);
         tap();
         tap();
+        SoundPool soundPool = ReflectionHelpers.getField(activity, "soundPool");
         controller.pause().stop().destroy();
+        assertEquals(0, (int) ReflectionHelpers.getField(soundPool, "mState")); // PLAYER_STATE_RELEASED
         start();
         assertEquals("2", text(R.id.textScore));
         tap();
