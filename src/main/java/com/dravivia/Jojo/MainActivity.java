@@ -130,9 +130,9 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        // Mode 0 is MODE_PRIVATE. The score survives restarts, so the 100/1000/1001 checks apply
-        // to the stored total, not to taps in this session.
-        SharedPreferences prefs = getSharedPreferences("MyAwesomeScore", 0);
+        // The score survives restarts, so the 100/1000/1001 checks apply to the stored total, not
+        // to taps in this session.
+        SharedPreferences prefs = getSharedPreferences("MyAwesomeScore", MODE_PRIVATE);
         score = prefs.getInt("score", 0);
         textScore = (TextView) findViewById(R.id.textScore);
         String scoreString = String.valueOf(score);
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // File name and key must match the read in onCreate, or the score restarts at
                     // 0. commit() writes synchronously on every tap.
-                    SharedPreferences prefs = getSharedPreferences("MyAwesomeScore", 0);
+                    SharedPreferences prefs = getSharedPreferences("MyAwesomeScore", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("score" , score);
                     editor.commit();
