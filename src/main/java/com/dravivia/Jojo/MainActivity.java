@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity {
         };
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
-        editText = (EditText) findViewById(R.id.editTextName);
+        editText = findViewById(R.id.editTextName);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
 
         // SoundPool.Builder needs API 21. Older devices fall back to the deprecated constructor
@@ -134,14 +134,14 @@ public class MainActivity extends AppCompatActivity {
         // to taps in this session.
         SharedPreferences prefs = getSharedPreferences("MyAwesomeScore", MODE_PRIVATE);
         score = prefs.getInt("score", 0);
-        textScore = (TextView) findViewById(R.id.textScore);
+        textScore = findViewById(R.id.textScore);
         String scoreString = String.valueOf(score);
         textScore.setText(scoreString);
 
-        message = (TextView) findViewById(R.id.message);
+        message = findViewById(R.id.message);
 
             final Random myRandom = new Random();
-            final Button buttonDravivia = (Button) findViewById(R.id.button);
+            final Button buttonDravivia = findViewById(R.id.button);
             buttonDravivia.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Requests a fresh interstitial on every tap so one may be loaded by the next
