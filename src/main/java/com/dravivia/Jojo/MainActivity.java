@@ -1,6 +1,5 @@
 package com.dravivia.Jojo;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -123,8 +122,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -135,8 +133,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("MyAwesomeScore", MODE_PRIVATE);
         score = prefs.getInt("score", 0);
         textScore = findViewById(R.id.textScore);
-        String scoreString = String.valueOf(score);
-        textScore.setText(scoreString);
+        textScore.setText(String.valueOf(score));
 
         message = findViewById(R.id.message);
 
@@ -150,8 +147,7 @@ public class MainActivity extends AppCompatActivity {
 
                     score = score + 1;
                     progressBar.setProgress(score);
-                    String scoreString = String.valueOf(score);
-                    textScore.setText(scoreString);
+                    textScore.setText(String.valueOf(score));
 
                     // File name and key must match the read in onCreate, or the score restarts at
                     // 0. commit() writes synchronously on every tap.
@@ -232,7 +228,6 @@ public class MainActivity extends AppCompatActivity {
                             soundPool.autoPause();
                             editText.setVisibility(View.INVISIBLE);
                             if (rewardedAd.isLoaded()) {
-                                Activity activityContext = MainActivity.this;
                                 RewardedAdCallback adCallback = new RewardedAdCallback() {
                                     @Override
                                     public void onRewardedAdOpened() {
@@ -260,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                                         Log.d("TAG", "Reward ad failed to show");
                                     }
                                 };
-                                rewardedAd.show(activityContext, adCallback);
+                                rewardedAd.show(MainActivity.this, adCallback);
                             } else {
                                 Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                             }
