@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.View;
@@ -57,7 +58,7 @@ public class MainActivityTest {
     }
 
     private void launch(int storedScore) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyAwesomeScore", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyAwesomeScore", Context.MODE_PRIVATE).edit()
                 .putInt("score", storedScore).commit();
         start();
     }
@@ -99,7 +100,7 @@ public class MainActivityTest {
         tap();
         assertEquals("42", text(R.id.textScore));
         assertEquals(42, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
-        assertEquals(42, activity.getSharedPreferences("MyAwesomeScore", 0).getInt("score", 0));
+        assertEquals(42, activity.getSharedPreferences("MyAwesomeScore", Context.MODE_PRIVATE).getInt("score", 0));
         assertTrue(OUTCOMES.containsKey(text(R.id.message)));
     }
 
